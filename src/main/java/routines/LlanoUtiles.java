@@ -425,7 +425,7 @@ public static String getColumnasEspecialesBarrido(java.util.Map < String, Object
 
 	String tipo_peaje = "0";
 	for (String microrutas: lista_micro_rutas) {
-		if (archivo_parametros_microrutas.get(microrutas) != null) {
+		if (archivo_parametros_microrutas.get(microrutas) != null && archivo_parametros_microrutas.get(microrutas).get("peaje") != null) {
 
 	tipo_peaje = archivo_parametros_microrutas.get(microrutas).get("peaje").trim().toLowerCase();
 	for (Hashtable < String, String > row: lista_barrido) {

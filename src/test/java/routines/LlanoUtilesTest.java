@@ -59,6 +59,7 @@ public class LlanoUtilesTest {
 		archivo_parametros_microrutas.put("202", fila());
 		archivo_parametros_microrutas.put("301", fila("peaje", "Si"));
 		archivo_parametros_microrutas.put("501", fila("peaje", "SI"));
+		archivo_parametros_microrutas.put("502", fila());
 		globalMap.put("archivo_parametros_microrutas", archivo_parametros_microrutas);
 		globalMap.put("archivo_microrutas_frecuencia", lista(
 			fila("num_dia", "2", "numicro", "501"),
