@@ -23,7 +23,7 @@ public static String getPrimerDiaMesAnterior() {
 	String inicio_mes_anterior = sdf.format(FECHA_HOY.getTime()) + "0"
 			+ FECHA_HOY.getActualMinimum(Calendar.DAY_OF_MONTH);
 
-	String fin_mes_anterior = sdf.format(FECHA_HOY.getTime()) + FECHA_HOY.getActualMaximum(Calendar.DAY_OF_MONTH);;
+	String fin_mes_anterior = sdf.format(FECHA_HOY.getTime()) + FECHA_HOY.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 	if (inicio_mes_anterior.length()==1) {
 		inicio_mes_anterior= "0"+inicio_mes_anterior;
@@ -52,7 +52,7 @@ public static String getUltmimoDiaMesAnterior() {
 	String inicio_mes_anterior = sdf.format(FECHA_HOY.getTime()) + "0"
 			+ FECHA_HOY.getActualMinimum(Calendar.DAY_OF_MONTH);
 
-	String fin_mes_anterior = sdf.format(FECHA_HOY.getTime()) + FECHA_HOY.getActualMaximum(Calendar.DAY_OF_MONTH);;
+	String fin_mes_anterior = sdf.format(FECHA_HOY.getTime()) + FECHA_HOY.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 	if (inicio_mes_anterior.length()==1) {
 		inicio_mes_anterior= "0"+inicio_mes_anterior;
@@ -217,7 +217,7 @@ public static void getColumnasEspecialesRecoleccionEcas(java.util.Map < String, 
 	for (Hashtable < String, String > row: lista_ecas) {
 
 		if (row.get("numicro").equals(microrutas)) {
-	row.put("valor_paje", tipo_peaje + "");
+	row.put("valor_paje", tipo_peaje);
 }
 
 	}
@@ -291,7 +291,7 @@ public static void getColumnasEspecialesRecoleccion(java.util.Map < String, Obje
 
 	for (Hashtable < String, String > row: lista_recoleccion) {
 		if (row.get("numicro").equals(microrutas)) {
-	row.put("valor_paje", valor_peaje + "");
+	row.put("valor_paje", valor_peaje);
 }
 	}
 
@@ -367,7 +367,7 @@ public static void getColumnasEspecialesLipiezaUrbana(java.util.Map < String, Ob
 
 
 		if (row.get("numicro").equals(microrutas)) {
-	row.put("valor_paje", tipo_peaje + "");
+	row.put("valor_paje", tipo_peaje);
 }
 
 	}
@@ -431,7 +431,7 @@ public static String getColumnasEspecialesBarrido(java.util.Map < String, Object
 	for (Hashtable < String, String > row: lista_barrido) {
 
 		if (row.get("numicro").equals(microrutas)) {
-	row.put("valor_paje", tipo_peaje + "");
+	row.put("valor_paje", tipo_peaje);
 }
 
 	}
