@@ -169,8 +169,6 @@ public static void getColumnasEspecialesRecoleccionEcas(java.util.Map < String, 
 	ArrayList < Hashtable < String, String >> archivo_parametros_microrutas_arraylist = (ArrayList < Hashtable < String, String >> ) globalMap.get("archivo_parametros_microrutas_arraylist");
 
 
-	ArrayList < String > lista_fecha_dia = new ArrayList < String > ();
-	int indice = 0;
 
 	for (Hashtable < String, String > row: lista_ecas) {
 		row.put("numicro", "0");
@@ -242,8 +240,6 @@ public static void getColumnasEspecialesRecoleccion(java.util.Map < String, Obje
 	globalMap.put("mes", mes);
 	globalMap.put("ano", ano);
 
-	ArrayList < String > lista_fecha_dia = new ArrayList < String > ();
-	int indice = 0;
 	ArrayList < Hashtable < String, String >> lista_recoleccion_filtrada = new ArrayList < Hashtable < String, String >> ();
 	for (Hashtable < String, String > row: lista_recoleccion) {
 		row.put("numicro", "0");
@@ -271,7 +267,6 @@ public static void getColumnasEspecialesRecoleccion(java.util.Map < String, Obje
 
 
 	ArrayList < String > lista_micro_rutas = new ArrayList < String > ();
-	Hashtable < String, Boolean > lista_micro_rutas_viajes = new Hashtable < String, Boolean > ();
 	for (Hashtable < String, String > row: lista_recoleccion) {
 
 		if (!lista_micro_rutas.contains(row.get("numicro"))) {
