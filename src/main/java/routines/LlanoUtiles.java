@@ -120,40 +120,40 @@ public static String getMes(Date fecha) {
 	int mes = cal.get(Calendar.MONTH);
 
 	switch (mes) {
-	case 0:
+	case Calendar.JANUARY:
 		return "ENERO";
 
-	case 1:
+	case Calendar.FEBRUARY:
 		return "FEBRERO";
 
-	case 2:
+	case Calendar.MARCH:
 		return "MARZO";
 
-	case 3:
+	case Calendar.APRIL:
 		return "ABRIL";
 
-	case 4:
+	case Calendar.MAY:
 		return "MAYO";
 
-	case 5:
+	case Calendar.JUNE:
 		return "JUNIO";
 
-	case 6:
+	case Calendar.JULY:
 		return "JULIO";
 
-	case 7:
+	case Calendar.AUGUST:
 		return "AGOSTO";
 
-	case 8:
+	case Calendar.SEPTEMBER:
 		return "SEPTIEMBRE";
 
-	case 9:
+	case Calendar.OCTOBER:
 		return "OCTUBRE";
 
-	case 10:
+	case Calendar.NOVEMBER:
 		return "NOVIEMBRE";
 
-	case 11:
+	case Calendar.DECEMBER:
 		return "DICIEMBRE";
 
 	default:
