@@ -450,9 +450,7 @@ public static String getMicrorutaPorSegmento(java.util.Map < String, Object > gl
 		}
 	}
 
-	int indice2 = 0;
-
-	indice2 = (index % lista_micro_por_segmento.size());
+	int indice2 = index % lista_micro_por_segmento.size();
 
 	return lista_micro_por_segmento.get(indice2);
 
@@ -471,9 +469,7 @@ public static String getMicrorutaBarrido(java.util.Map < String, Object > global
 		}
 	}
 
-	int indice2=0;
-
-	indice2 = (index % lista_micro_dia.size());
+	int indice2 = index % lista_micro_dia.size();
 
 	return lista_micro_dia.get(indice2);
 
